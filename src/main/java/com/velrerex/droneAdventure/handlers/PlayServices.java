@@ -1,0 +1,9 @@
+package com.velrerex.droneAdventure.handlers;
+
+public interface PlayServices {
+    void logIn();
+    void logOut();
+    void showScores();
+    void submitScore(int level);
+    boolean isSignedIn();
+}
