@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import com.velrerex.droneAdventure.handlers.AdsController;
 import com.velrerex.droneAdventure.handlers.PlayServices;
 import com.velrerex.droneAdventure.handlers.ShareIntent;
-import com.velrerex.droneAdventure.screens.MenuScreen;
+import com.velrerex.droneAdventure.screens.SplashScreen;
 import com.velrerex.droneAdventure.ui.StageManager;
 import com.velrerex.droneAdventure.utils.CryptedPreferences;
 import com.velrerex.droneAdventure.utils.Cryptor;
@@ -58,7 +58,7 @@ public class MainClass extends Game {
 	 * sprite batch and polygon sprite batch for graphics work
 	 * camera and viewport for viewing
 	 * stage manager for shared resources between screens, gives sprites and so on
-	 * sets the menu screen
+	 * sets the splash screen, which then sets the menu
 	 */
 	@Override
 	public void create () {
@@ -87,7 +87,7 @@ public class MainClass extends Game {
 		// FillViewport keeps the 640x384 world and scales it to fill the screen, cropping whatever
 		// doesn't match the aspect ratio.
 		gameVp = new FillViewport(640, 384, cam);
-		setScreen(new MenuScreen(this));
+		setScreen(new SplashScreen(this));
 	}
 
 	@Override

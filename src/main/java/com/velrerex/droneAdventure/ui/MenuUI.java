@@ -132,10 +132,10 @@ public class MenuUI {
 		stage.addActor(bg);
 		stage.addActor(bg2);
 		
-		// This white 10x10 texture is stretched to any size. The pixmap is disposed once its
+		// This black 10x10 texture is stretched to any size. The pixmap is disposed once its
 		// pixels have been uploaded into the texture.
 		Pixmap pixmap = new Pixmap(10,10, Pixmap.Format.RGBA8888);
-		pixmap.setColor(Color.WHITE);
+		pixmap.setColor(Color.BLACK);
 		pixmap.fill();
 
 		texturesToDispose.add(new Texture(pixmap));

@@ -1,0 +1,31 @@
+package com.velrerex.droneAdventure.handlers;
+
+/**
+ * Does nothing, for builds without play services.
+ */
+public class DummyPlayServices implements PlayServices {
+    @Override
+    public void logIn() {
+
+    }
+
+    @Override
+    public void logOut() {
+
+    }
+
+    @Override
+    public void showScores() {
+
+    }
+
+    @Override
+    public void submitScore(int level) {
+
+    }
+
+    @Override
+    public boolean isSignedIn() {
+        return false;
+    }
+}
