@@ -1,0 +1,42 @@
+package com.velrerex.droneAdventure;
+
+import com.velrerex.droneAdventure.screens.MenuScreen;
+import com.velrerex.droneAdventure.screens.SplashScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class StartTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private GameDriver game;
+
+    @Before
+    public void start() {
+        game = new GameDriver(tmp.getRoot());
+    }
+
+    @After
+    public void stop() {
+        game.stop();
+    }
+
+    @Test
+    public void opensOnTheSplashThenTheMenu() {
+        game.run(() -> {
+            assertTrue(game.screen() instanceof SplashScreen);
+            game.seconds(1.6f);
+            assertTrue(game.screen() instanceof MenuScreen);
+            game.step(1);
+            assertNotNull(game.button("Play"));
+            assertNotNull(game.button("Garage"));
+            assertNotNull(game.button("Exit"));
+        });
+    }
+}
