@@ -11,6 +11,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -18,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.velrerex.droneAdventure.entities.sprited.players.Players;
 import com.velrerex.droneAdventure.handlers.AdsController;
 import com.velrerex.droneAdventure.handlers.DummyAdsController;
 import com.velrerex.droneAdventure.handlers.DummyPlayServices;
@@ -114,6 +116,12 @@ public class GameDriver {
         if (crash != null) throw new RuntimeException(crash);
     }
 
+    /** Waits for the game to end by itself, as after Exit; true when it has. */
+    public boolean ended(long millis) throws InterruptedException {
+        thread.join(millis);
+        return !thread.isAlive();
+    }
+
     public void stop() {
         Gdx.app.postRunnable(() -> Gdx.app.exit());
         try {
@@ -198,6 +206,15 @@ public class GameDriver {
         InputProcessor processor = Gdx.input.getInputProcessor();
         processor.touchDown((int) p.x, (int) p.y, 0, 0);
         processor.touchUp((int) p.x, (int) p.y, 0, 0);
+    }
+
+    /** Puts the ship at rest at (x, y) in world units, as Players.respawn does at the spawn. */
+    public static void place(Players player, float x, float y) {
+        for (Body b : new Body[]{player.getHull(), player.getLeftNozzle(), player.getRightNozzle()}) {
+            b.setTransform(x, y, 0);
+            b.setLinearVelocity(0, 0);
+            b.setAngularVelocity(0);
+        }
     }
 
     /** Reads a private field, for the parts of a screen that only the screen holds. */
