@@ -3,28 +3,16 @@ package com.velrerex.droneAdventure;
 import com.velrerex.droneAdventure.screens.MenuScreen;
 import com.velrerex.droneAdventure.screens.SplashScreen;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-public class StartTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private GameDriver game;
-
+public class StartTest extends GameTest {
     @Before
-    public void start() {
-        game = new GameDriver(tmp.getRoot());
-    }
-
-    @After
-    public void stop() {
-        game.stop();
+    public void open() {
+        start();
     }
 
     @Test

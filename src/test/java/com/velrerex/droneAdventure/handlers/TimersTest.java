@@ -1,33 +1,22 @@
 package com.velrerex.droneAdventure.handlers;
 
 import com.velrerex.droneAdventure.GameDriver;
+import com.velrerex.droneAdventure.GameTest;
 import com.velrerex.droneAdventure.entities.sprited.players.Players;
 import com.velrerex.droneAdventure.screens.PlayScreen;
 import com.velrerex.droneAdventure.ui.PlayUI;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The crash and completion rules, on the Timers of a real level (8: ship 1, durability 15). */
-public class TimersTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private GameDriver game;
-
+public class TimersTest extends GameTest {
     @Before
-    public void start() {
-        game = new GameDriver(tmp.getRoot());
-    }
-
-    @After
-    public void stop() {
-        game.stop();
+    public void open() {
+        start();
     }
 
     private void inLevel(LevelCheck check) {

@@ -5,15 +5,13 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.velrerex.droneAdventure.GameDriver;
+import com.velrerex.droneAdventure.GameTest;
 import com.velrerex.droneAdventure.entities.sprited.players.Players;
 import com.velrerex.droneAdventure.entities.sprited.players.Ship2;
 import com.velrerex.droneAdventure.ui.GarageUI;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,19 +20,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-public class GarageTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private GameDriver game;
-
+public class GarageTest extends GameTest {
     @Before
-    public void start() {
-        game = new GameDriver(tmp.getRoot());
-    }
-
-    @After
-    public void stop() {
-        game.stop();
+    public void open() {
+        start();
     }
 
     private void openFromTheMenu() {

@@ -5,30 +5,20 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.velrerex.droneAdventure.GameDriver;
+import com.velrerex.droneAdventure.GameTest;
 import com.velrerex.droneAdventure.handlers.AdsController;
 import com.velrerex.droneAdventure.handlers.DummyPlayServices;
 import com.velrerex.droneAdventure.handlers.DummyShareIntent;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-public class LevelsTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private GameDriver game;
+public class LevelsTest extends GameTest {
     private int adsShown;
-
-    @After
-    public void stop() {
-        game.stop();
-    }
 
     private boolean open(String text) {
         TextButton b = game.button(text);
@@ -37,7 +27,7 @@ public class LevelsTest {
 
     @Test
     public void onlyTheFirstThreeUnsolvedLevelsOpenAndLevelTwentyLast() {
-        game = new GameDriver(tmp.getRoot());
+        start();
         game.run(() -> {
             for (int level : new int[]{1, 2, 4}) {
                 game.prefs().putBoolean("level_solved" + level, true);

@@ -4,14 +4,12 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.math.Vector2;
 import com.velrerex.droneAdventure.GameDriver;
+import com.velrerex.droneAdventure.GameTest;
 import com.velrerex.droneAdventure.entities.sprited.players.Players;
 import com.velrerex.droneAdventure.ui.PlayUI;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,19 +18,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-public class PlayTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private GameDriver game;
-
+public class PlayTest extends GameTest {
     @Before
-    public void start() {
-        game = new GameDriver(tmp.getRoot());
-    }
-
-    @After
-    public void stop() {
-        game.stop();
+    public void open() {
+        start();
     }
 
     private PlayScreen open(int level) {

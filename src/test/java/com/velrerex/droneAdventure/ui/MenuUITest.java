@@ -3,16 +3,14 @@ package com.velrerex.droneAdventure.ui;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.velrerex.droneAdventure.GameDriver;
+import com.velrerex.droneAdventure.GameTest;
 import com.velrerex.droneAdventure.handlers.DummyAdsController;
 import com.velrerex.droneAdventure.handlers.DummyPlayServices;
 import com.velrerex.droneAdventure.handlers.ShareIntent;
 import com.velrerex.droneAdventure.screens.MenuScreen;
 import com.velrerex.droneAdventure.screens.PlayScreen;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,16 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class MenuUITest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private GameDriver game;
-
-    @After
-    public void stop() {
-        if (game != null) game.stop();
-    }
-
+public class MenuUITest extends GameTest {
     private void menu() {
         game.app.setScreen(new MenuScreen(game.app));
         game.step(1);
@@ -40,7 +29,7 @@ public class MenuUITest {
 
     @Test
     public void aboutAndAchievementsOpenTheirDialogsAndClose() {
-        game = new GameDriver(tmp.getRoot());
+        start();
         game.run(() -> {
             menu();
             game.click(game.label("About"));
@@ -64,7 +53,7 @@ public class MenuUITest {
 
     @Test
     public void rateDialogsComeOncePastTheirEntryCounts() {
-        game = new GameDriver(tmp.getRoot());
+        start();
         game.run(() -> {
             game.app.setScreen(new PlayScreen(game.app, 8));
             game.app.setScreen(new PlayScreen(game.app, 9));
@@ -92,7 +81,7 @@ public class MenuUITest {
 
     @Test
     public void aRatingAfterTheFirstDialogKeepsTheSecondAway() {
-        game = new GameDriver(tmp.getRoot());
+        start();
         game.run(() -> {
             game.prefs().putInteger("app_full_enters", 5);
             menu();
@@ -108,7 +97,7 @@ public class MenuUITest {
         Locale device = Locale.getDefault();
         Locale.setDefault(new Locale("ru", "RU"));
         try {
-            game = new GameDriver(tmp.getRoot());
+            start();
             game.run(() -> {
                 game.seconds(1.6f);
                 assertNotNull(game.button("Играть"));
@@ -118,7 +107,7 @@ public class MenuUITest {
                 assertNotNull(game.label("EN"));
             });
             game.stop();
-            game = new GameDriver(tmp.getRoot());
+            start();
             game.run(() -> {
                 game.seconds(1.6f);
                 assertNotNull(game.button("Play"));

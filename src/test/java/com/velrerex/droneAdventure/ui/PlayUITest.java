@@ -1,32 +1,21 @@
 package com.velrerex.droneAdventure.ui;
 
 import com.velrerex.droneAdventure.GameDriver;
+import com.velrerex.droneAdventure.GameTest;
 import com.velrerex.droneAdventure.screens.PlayScreen;
 import com.velrerex.droneAdventure.utils.CryptedPreferences;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-public class PlayUITest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private GameDriver game;
-
-    @After
-    public void stop() {
-        game.stop();
-    }
-
+public class PlayUITest extends GameTest {
     @Test
     public void scoresRecordsTheTotalAndShipUnlocks() {
-        game = new GameDriver(tmp.getRoot());
+        start();
         game.run(() -> {
             // level 15: 15 s and 14.5 fuel; half of each left is 500 + 500, and 15 for a fuel level
             PlayUI ui = GameDriver.field(new PlayScreen(game.app, 15), "playUI");
