@@ -1,6 +1,8 @@
 package com.velrerex.droneAdventure.screens;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.maps.objects.PolygonMapObject;
+import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.math.Vector2;
 import com.velrerex.droneAdventure.GameDriver;
@@ -46,9 +48,13 @@ public class PlayTest extends GameTest {
         game.hold(Input.Keys.LEFT, false);
     }
 
+    /** Sets the ship down on the middle of the level's end platform. */
     private void land(PlayScreen screen) {
+        TiledMap map = GameDriver.field(screen, "tiledMap");
+        float[] top = ((PolygonMapObject) map.getLayers().get("end_platform").getObjects().get(0))
+                .getPolygon().getTransformedVertices();
         fire();
-        GameDriver.place(player(screen), 32, 4.75f);
+        GameDriver.place(player(screen), (top[0] + top[2]) / 64, 4.75f);
         game.seconds(3);
     }
 
@@ -141,7 +147,7 @@ public class PlayTest extends GameTest {
             PlayScreen screen = open(8);
             Players ship = player(screen);
             fire();
-            GameDriver.place(ship, 20, 3);
+            GameDriver.place(ship, 12, 3);
             ship.getHull().setLinearVelocity(0, -25);
             game.seconds(0.5f);
             assertTrue(ship.isDead);
@@ -151,13 +157,13 @@ public class PlayTest extends GameTest {
 
             screen = open(5);
             ship = player(screen);
-            GameDriver.place(ship, 20, 2.5f);
+            GameDriver.place(ship, 14, 2.5f);
             game.seconds(0.5f);
             assertTrue("walls_d kill", ship.isDead);
 
             screen = open(6);
             ship = player(screen);
-            GameDriver.place(ship, 18.75f, 3.8f);
+            GameDriver.place(ship, 14.25f, 3.8f);
             game.seconds(0.5f);
             assertTrue("a custom body's death part kills", ship.isDead);
         });
@@ -201,7 +207,7 @@ public class PlayTest extends GameTest {
         game.run(() -> {
             PlayScreen screen = open(11);
             Players ship = player(screen);
-            GameDriver.place(ship, 20, 10);
+            GameDriver.place(ship, 20, 14);
             game.step(2);
             assertTrue(ship.leftDisabled && ship.rightDisabled);
             game.hold(Input.Keys.LEFT, true);
