@@ -42,7 +42,6 @@ import java.util.function.Predicate;
  */
 public class GameDriver {
     public final MainClass app;
-    public final File prefsDir;
     private TestInput input;
     private Thread thread;
     private volatile Throwable crash;
@@ -52,7 +51,6 @@ public class GameDriver {
     }
 
     public GameDriver(File prefsDir, PlayServices playServices, AdsController ads, ShareIntent share) {
-        this.prefsDir = prefsDir;
         app = new MainClass(playServices, ads, share, "test-device");
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(1280, 720);
