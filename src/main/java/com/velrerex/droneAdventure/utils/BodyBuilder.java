@@ -101,6 +101,7 @@ public class BodyBuilder {
 
         Body body = world.createBody(bodyDef);
         body.createFixture(fixtureDef).setUserData(userData);
+        polygonShape.dispose();
         return body;
     }
 
@@ -126,6 +127,7 @@ public class BodyBuilder {
 
         Body body = world.createBody(bodyDef);
         body.createFixture(fixtureDef).setUserData(userData);
+        circleShape.dispose();
         return body;
     }
 
@@ -167,6 +169,7 @@ public class BodyBuilder {
 
         Body body = world.createBody(bodyDef);
         body.createFixture(fixtureDef).setUserData(userData);
+        edgeShape.dispose();
         return body;
     }
 }

@@ -12,7 +12,7 @@ public class EffectivenessMeasurement {
     static {
         long s = System.nanoTime();
         new Vector2();
-        specimen = System.nanoTime() - s;
+        specimen = Math.max(1, System.nanoTime() - s);
     }
 
     public static void start() {
@@ -26,6 +26,6 @@ public class EffectivenessMeasurement {
     }
 
     public static void finishAndPrint() {
-        finishAndPrint(null);
+        finishAndPrint("");
     }
 }

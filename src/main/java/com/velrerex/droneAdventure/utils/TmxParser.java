@@ -83,7 +83,9 @@ public class TmxParser {
 			if (o instanceof EllipseMapObject)
 				shapes.add(getCircle((EllipseMapObject)o,0.1f));
 		
-		return BodyBuilder.createBodyByShape(world, shapes, false, cBits, maskBits, userData);
+		Body body = BodyBuilder.createBodyByShape(world, shapes, false, cBits, maskBits, userData);
+		for (Shape s : shapes) s.dispose();
+		return body;
 	}
 	
 	public static CircleShape getCircle(EllipseMapObject object, float circleRadius) {

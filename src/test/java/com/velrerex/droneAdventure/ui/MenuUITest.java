@@ -2,6 +2,7 @@ package com.velrerex.droneAdventure.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.utils.ScreenUtils;
 import com.velrerex.droneAdventure.GameDriver;
 import com.velrerex.droneAdventure.GameTest;
 import com.velrerex.droneAdventure.handlers.DummyAdsController;
@@ -48,6 +49,22 @@ public class MenuUITest extends GameTest {
             game.click(game.button("Godspeed"));
             game.seconds(1);
             assertNull(game.label("Achievements are coming soon!"));
+        });
+    }
+
+    private static int brightness(int x, int y) {
+        byte[] rgba = ScreenUtils.getFrameBufferPixels(x, y, 1, 1, false);
+        return (rgba[0] & 0xff) + (rgba[1] & 0xff) + (rgba[2] & 0xff);
+    }
+
+    @Test
+    public void theCentrePanelDarkensTheBackground() {
+        start();
+        game.run(() -> {
+            menu();
+            game.seconds(1);
+            int w = Gdx.graphics.getBackBufferWidth(), h = Gdx.graphics.getBackBufferHeight();
+            assertTrue(brightness(w * 5 / 16, h / 2) < brightness(w * 3 / 16, h / 2));
         });
     }
 

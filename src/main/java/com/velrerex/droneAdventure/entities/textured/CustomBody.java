@@ -99,7 +99,9 @@ public class CustomBody {
 
         originSetup = new Vector2();
         originSetup.set(TmxParser.getEllipsePosition(tiledMap.getLayers().get("origin_"+level).getObjects()));
-        this.centerFixture = this.body.createFixture(TmxParser.getCircle((EllipseMapObject) tiledMap.getLayers().get("origin_"+level).getObjects().get(0), .1f), 1f);
+        CircleShape centerShape = TmxParser.getCircle((EllipseMapObject) tiledMap.getLayers().get("origin_"+level).getObjects().get(0), .1f);
+        this.centerFixture = this.body.createFixture(centerShape, 1f);
+        centerShape.dispose();
     }
 
     public Array<PolygonSprite> getPolygonSprites(){

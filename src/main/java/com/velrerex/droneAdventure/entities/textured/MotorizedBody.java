@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.maps.objects.EllipseMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.velrerex.droneAdventure.utils.TmxParser;
@@ -51,7 +52,9 @@ public class MotorizedBody extends CustomBody {
         //Set origin:
         originSetup = new Vector2();
         originSetup.set(TmxParser.getEllipsePosition(tiledMap.getLayers().get("originB_"+level).getObjects()));
-        this.centerFixture = this.body.createFixture(TmxParser.getCircle((EllipseMapObject) tiledMap.getLayers().get("originB_"+level).getObjects().get(0), .1f), 1f);
+        CircleShape centerShape = TmxParser.getCircle((EllipseMapObject) tiledMap.getLayers().get("originB_"+level).getObjects().get(0), .1f);
+        this.centerFixture = this.body.createFixture(centerShape, 1f);
+        centerShape.dispose();
 
 
     }

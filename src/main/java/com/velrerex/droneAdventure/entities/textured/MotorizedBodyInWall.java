@@ -5,6 +5,7 @@ import com.badlogic.gdx.maps.objects.EllipseMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Filter;
+import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.velrerex.droneAdventure.utils.TmxParser;
@@ -52,7 +53,9 @@ public class MotorizedBodyInWall extends CustomBody {
         //Set origin:
         originSetup = new Vector2();
         originSetup.set(TmxParser.getEllipsePosition(tiledMap.getLayers().get("originBW_"+level).getObjects()));
-        this.centerFixture = this.body.createFixture(TmxParser.getCircle((EllipseMapObject) tiledMap.getLayers().get("originBW_"+level).getObjects().get(0), .1f), 1f);
+        CircleShape centerShape = TmxParser.getCircle((EllipseMapObject) tiledMap.getLayers().get("originBW_"+level).getObjects().get(0), .1f);
+        this.centerFixture = this.body.createFixture(centerShape, 1f);
+        centerShape.dispose();
 
         //The center fixture gets the same collision filter as the body:
         Filter filter = new Filter();

@@ -118,6 +118,7 @@ public abstract class TexturedEntity{
             pixmap.setColor(i*colorWidth, 0,0,1);
             pixmap.fill();
             animationTextures.add(new Texture(pixmap));
+            pixmap.dispose();
         }
 
         for(Texture tex : animationTextures) {
@@ -192,6 +193,7 @@ public abstract class TexturedEntity{
             pixmap.setColor(i*colorWidth, 0,0,1);
             pixmap.fill();
             animationTextures.add(new Texture(pixmap));
+            pixmap.dispose();
         }
 
         for(Texture tex : animationTextures) {
@@ -224,6 +226,7 @@ public abstract class TexturedEntity{
             allPolygonSprites.add(new Array<>(polygonSprites));
             polygonSprites.clear();
         }
+        for (Shape shape : shapes) shape.dispose();
     }
 
     /**

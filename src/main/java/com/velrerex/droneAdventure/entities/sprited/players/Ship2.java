@@ -51,7 +51,9 @@ public class Ship2 extends Players {
         hullHdef.filter.categoryBits = (short)1;
         hullHdef.filter.maskBits = (short)19;
         hullHdef.friction = friction;
-        return world.createBody(bDef).createFixture(hullHdef).getBody();
+        Body hullBody = world.createBody(bDef).createFixture(hullHdef).getBody();
+        hullHshape.dispose();
+        return hullBody;
     }
 
     @Override

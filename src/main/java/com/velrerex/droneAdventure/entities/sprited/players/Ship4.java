@@ -48,7 +48,9 @@ public class Ship4 extends Players {
         hullHdef.filter.categoryBits = (short)1;
         hullHdef.filter.maskBits = (short)19;
         hullHdef.friction=friction;
-        return world.createBody(bDef).createFixture(hullHdef).getBody();
+        Body hullBody = world.createBody(bDef).createFixture(hullHdef).getBody();
+        hullHshape.dispose();
+        return hullBody;
     }
 
     @Override

@@ -55,7 +55,9 @@ public class Ship5 extends Players {
         fd.filter.maskBits = (short) 0b10011;
         fd.friction = friction;
 
-        return world.createBody(def).createFixture(fd).getBody();
+        Body hullBody = world.createBody(def).createFixture(fd).getBody();
+        shape.dispose();
+        return hullBody;
     }
 
     @Override
