@@ -14,6 +14,7 @@ import com.velrerex.droneAdventure.entities.textured.CustomBody;
 import com.velrerex.droneAdventure.entities.textured.DeathWalls;
 import com.velrerex.droneAdventure.entities.textured.MotorizedBody;
 import com.velrerex.droneAdventure.entities.textured.Walls;
+import com.velrerex.droneAdventure.utils.Constants;
 
 /**
  * Routes Box2D contacts between player parts and level pieces to Timers. Fixtures are told apart
@@ -83,7 +84,7 @@ public class WorldCollisionListener implements ContactListener {
             // Only hits above TO_SPARKLE (1.5) make a sparkle; an impulse of 2.0 does, while 1.2
             // only adds to impulseAcc. The point is scaled by 32 from world units to drawing
             // units.
-            if (imp > TO_SPARKLE) timers.newSparkle(contact.getWorldManifold().getPoints()[0].scl(32), imp);
+            if (imp > TO_SPARKLE) timers.newSparkle(contact.getWorldManifold().getPoints()[0].scl(Constants.PPM), imp);
         }
 
     }

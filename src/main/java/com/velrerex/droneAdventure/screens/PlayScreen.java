@@ -24,6 +24,7 @@ import com.velrerex.droneAdventure.handlers.InputHandler;
 import com.velrerex.droneAdventure.handlers.Timers;
 import com.velrerex.droneAdventure.handlers.WorldCollisionListener;
 import com.velrerex.droneAdventure.ui.PlayUI;
+import com.velrerex.droneAdventure.utils.Constants;
 import com.velrerex.droneAdventure.utils.CryptedPreferences;
 import com.velrerex.droneAdventure.utils.ParticlesDrawer;
 import com.velrerex.droneAdventure.utils.ShipChooser;
@@ -91,7 +92,7 @@ public class PlayScreen implements Screen {
         app.cam.zoom = 1;
         // A factor of 32 converts world units to pixels; a hull at (2.5, 4) snaps the camera to
         // (80, 128).
-        CameraStyles.snapToTarget(app.cam, player.getHull().getPosition().scl(32));
+        CameraStyles.snapToTarget(app.cam, player.getHull().getPosition().scl(Constants.PPM));
         playUI.showDialog(player);
         if (prefs.getBoolean("may_add_full_enter", false)) {
             prefs.putInteger("app_full_enters", prefs.getInteger("app_full_enters", 0) + 1);
@@ -130,7 +131,7 @@ public class PlayScreen implements Screen {
         timers.update(delta); // dependant on world.step() bcs of sparkles creation
 
         // camera movement
-        if (!player.isDead) CameraStyles.lerpZoomToTarget(app.cam, player.getHull().getPosition().scl(32));
+        if (!player.isDead) CameraStyles.lerpZoomToTarget(app.cam, player.getHull().getPosition().scl(Constants.PPM));
         else CameraStyles.lerpZoomToTarget(app.cam, player.deathLocation);
 
         // update sprites
@@ -228,7 +229,7 @@ public class PlayScreen implements Screen {
         unEssentials.reset(world, tiledMap, levelNum);
         timers.resetTimer(levelNum);
         app.cam.zoom = 1;
-        CameraStyles.snapToTarget(app.cam, player.getHull().getPosition().scl(32));
+        CameraStyles.snapToTarget(app.cam, player.getHull().getPosition().scl(Constants.PPM));
     }
 
     public void completeLevel() {

@@ -53,12 +53,12 @@ public class ParticlesDrawer {
 			snvR.setHigh(angle + 45, angle - 45);
 
 			// set the position of the emitters
-			player.peL.setPosition(player.getLeftNozzle().getPosition().x * 32,
-					(player.getLeftNozzle().getPosition().y * 32));
+			player.peL.setPosition(player.getLeftNozzle().getPosition().x * Constants.PPM,
+					(player.getLeftNozzle().getPosition().y * Constants.PPM));
 			// Nozzle positions are in world units; multiplying by 32 undoes the division by 32
 			// used when map objects become bodies.
-			player.peR.setPosition(player.getRightNozzle().getPosition().x * 32,
-					(player.getRightNozzle().getPosition().y * 32));
+			player.peR.setPosition(player.getRightNozzle().getPosition().x * Constants.PPM,
+					(player.getRightNozzle().getPosition().y * Constants.PPM));
 
 			// when we press the nozzles we want the particles emmit out
 			if (player.leftNozzleOn)

@@ -93,7 +93,7 @@ public class TmxParser {
 		Ellipse ellipse = object.getEllipse();
 		// Only the ellipse position is scaled; its size is ignored and the radius is used as
 		// given. Position (64, 96) becomes (2, 3).
-		circleShape.setPosition(new Vector2(ellipse.x/32f, ellipse.y/32f));
+		circleShape.setPosition(new Vector2(ellipse.x/Constants.PPM, ellipse.y/Constants.PPM));
 		circleShape.setRadius(circleRadius);
 		return circleShape;
 	}
@@ -160,8 +160,8 @@ public class TmxParser {
 			worldVertices[i] = new Vector2();
 			// Vertices are flat x, y pairs scaled from map pixels to world units, so pair (64, 32)
 			// becomes (2, 1). Box2D polygons accept 3 to 8 vertices.
-			worldVertices[i].x = vertices[i * 2] / 32f;
-			worldVertices[i].y = vertices[i * 2 + 1] / 32f;
+			worldVertices[i].x = vertices[i * 2] / Constants.PPM;
+			worldVertices[i].y = vertices[i * 2 + 1] / Constants.PPM;
 		}
 		
 		PolygonShape polygon = new PolygonShape();
@@ -190,8 +190,8 @@ public class TmxParser {
 		// set every vertex in world scale
 		for (int i = 0; i < worldVertices.length; i++) {
 			worldVertices[i] = new Vector2();
-			worldVertices[i].x = vertices[i * 2] / 32f;
-			worldVertices[i].y = vertices[i * 2 + 1] / 32f;
+			worldVertices[i].x = vertices[i * 2] / Constants.PPM;
+			worldVertices[i].y = vertices[i * 2 + 1] / Constants.PPM;
 		}
 		
 		// create one edge body for each segment of the polyline
@@ -215,8 +215,8 @@ public class TmxParser {
 		// set every vertex in world scale
 		for (int i = 0; i < worldVertices.length; i++) {
 			worldVertices[i] = new Vector2();
-			worldVertices[i].x = vertices[i * 2] / 32f;
-			worldVertices[i].y = vertices[i * 2 + 1] / 32f;
+			worldVertices[i].x = vertices[i * 2] / Constants.PPM;
+			worldVertices[i].y = vertices[i * 2 + 1] / Constants.PPM;
 		}
 
 		// set chain shape

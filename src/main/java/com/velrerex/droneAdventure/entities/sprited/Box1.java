@@ -5,6 +5,7 @@ import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
+import com.velrerex.droneAdventure.utils.Constants;
 import com.velrerex.droneAdventure.utils.TmxParser;
 
 import java.util.Iterator;
@@ -51,8 +52,8 @@ public class Box1 extends SpritedEntity{
             Body body = itBodies.next();
             // The position is scaled by 32 and shifted by half the sprite size. For example, a
             // body at (2, 3) with a 64x64 sprite is drawn at (32, 64).
-            sprite.setPosition(body.getPosition().x * 32 - sprite.getWidth() / 2,
-                    body.getPosition().y * 32 - sprite.getHeight() / 2);
+            sprite.setPosition(body.getPosition().x * Constants.PPM - sprite.getWidth() / 2,
+                    body.getPosition().y * Constants.PPM - sprite.getHeight() / 2);
             // Box2D angles are in radians; sprites take degrees.
             sprite.setRotation((float)Math.toDegrees(body.getAngle()));
         }

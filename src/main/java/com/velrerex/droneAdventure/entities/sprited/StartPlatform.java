@@ -4,6 +4,7 @@ import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.velrerex.droneAdventure.utils.Constants;
 import com.velrerex.droneAdventure.utils.TmxParser;
 
 /**
@@ -31,7 +32,7 @@ public class StartPlatform extends SpritedEntity {
         // and then (128, 96) for the sprite's corner.
         startPlatformShape.getVertex(1, v);
         v.add(0, -3);
-        v.scl(32);
+        v.scl(Constants.PPM);
         getSprite().setPosition(v.x, v.y);
     }
 }

@@ -16,6 +16,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.FloatArray;
 import com.badlogic.gdx.utils.ShortArray;
+import com.velrerex.droneAdventure.utils.Constants;
 import com.velrerex.droneAdventure.utils.TmxParser;
 
 /**
@@ -59,8 +60,8 @@ public class CustomBody {
                 FloatArray floatArray = new FloatArray();
                 for(Vector2 f2 : polyArray){
                     // Scales by 32 into sprite units, e.g. 0.5 becomes 16.
-                    floatArray.add(f2.x * 32);
-                    floatArray.add(f2.y * 32);
+                    floatArray.add(f2.x * Constants.PPM);
+                    floatArray.add(f2.y * Constants.PPM);
                 }
 
                 EarClippingTriangulator triangulator = new EarClippingTriangulator();
@@ -113,7 +114,7 @@ public class CustomBody {
         Vector2 newPos = new Vector2(tmpShape.getPosition());
         body.getTransform().mul(newPos);
         newPos.sub(tmpShape.getPosition());
-        newPos.scl(32);
+        newPos.scl(Constants.PPM);
 
         for(PolygonSprite p : polygonSprites){
             p.setPosition(newPos.x, newPos.y);

@@ -20,6 +20,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.FloatArray;
 import com.badlogic.gdx.utils.ShortArray;
+import com.velrerex.droneAdventure.utils.Constants;
 import com.velrerex.droneAdventure.utils.TmxParser;
 
 /**
@@ -85,8 +86,8 @@ public abstract class TexturedEntity{
             for(Vector2 vec : vecs){
                 // Vertices are in world units and are scaled by 32 into region pixels, so a vertex
                 // at (1.5, 2) becomes (48, 64).
-                texArray.add(vec.x*32);
-                texArray.add(vec.y*32);
+                texArray.add(vec.x*Constants.PPM);
+                texArray.add(vec.y*Constants.PPM);
             }
 
             EarClippingTriangulator triangulator= new EarClippingTriangulator();
@@ -134,8 +135,8 @@ public abstract class TexturedEntity{
 
                 FloatArray texArray = new FloatArray();
                 for (Vector2 vec : vecs) {
-                    texArray.add(vec.x * 32);
-                    texArray.add(vec.y * 32);
+                    texArray.add(vec.x * Constants.PPM);
+                    texArray.add(vec.y * Constants.PPM);
                 }
 
                 EarClippingTriangulator triangulator = new EarClippingTriangulator();
@@ -208,8 +209,8 @@ public abstract class TexturedEntity{
 
                 FloatArray texArray = new FloatArray();
                 for (Vector2 vec : vecs) {
-                    texArray.add(vec.x * 32);
-                    texArray.add(vec.y * 32);
+                    texArray.add(vec.x * Constants.PPM);
+                    texArray.add(vec.y * Constants.PPM);
                 }
 
                 EarClippingTriangulator triangulator = new EarClippingTriangulator();

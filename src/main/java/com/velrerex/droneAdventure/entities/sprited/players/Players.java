@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.velrerex.droneAdventure.entities.sprited.SpritedEntity;
 import com.velrerex.droneAdventure.utils.BodyBuilder;
+import com.velrerex.droneAdventure.utils.Constants;
 import com.velrerex.droneAdventure.utils.TmxParser;
 
 import java.util.Iterator;
@@ -75,7 +76,7 @@ public abstract class Players extends SpritedEntity {
         spawnLocation = TmxParser.getEllipsePosition(map.getLayers().get("player_location").getObjects());
         // Map objects are in pixels, and the physics world uses 32 pixels per unit. For example,
         // an ellipse at (320, 64) becomes (10, 2).
-        spawnLocation.scl(1/32f);
+        spawnLocation.scl(1/Constants.PPM);
         deathLocation =new Vector2();
         lastSpeed = new Vector2();
 
@@ -169,8 +170,8 @@ public abstract class Players extends SpritedEntity {
         float angle = hull.getAngle();
         // deathLocation is in pixels, unlike body positions, so the debris transform below divides
         // by 32 again.
-        deathLocation.set(hull.getPosition().x*32,hull.getPosition().y*32);
-        peExplosion.setPosition(hull.getPosition().x*32,hull.getPosition().y*32);
+        deathLocation.set(hull.getPosition().x*Constants.PPM,hull.getPosition().y*Constants.PPM);
+        peExplosion.setPosition(hull.getPosition().x*Constants.PPM,hull.getPosition().y*Constants.PPM);
         isDead = true;
         respawn(-10,-10);
         hull.setActive(false);
@@ -178,7 +179,7 @@ public abstract class Players extends SpritedEntity {
         rightNozzle.setActive(false);
         for (Body b : deathBodies) {
             b.setActive(true);
-            b.setTransform(deathLocation.cpy().scl(1/32f),0);
+            b.setTransform(deathLocation.cpy().scl(1/Constants.PPM),0);
             // Each piece gets the ship's velocity plus an outward push of length |(4,4)| ≈ 5.66
             // units/s. The first push points 45° past the hull angle, and each next one a further
             // 90°.
@@ -196,9 +197,9 @@ public abstract class Players extends SpritedEntity {
     public Sprite getSprite() {
         // This centres the sprite on the hull in pixels, lowered by half a nozzle. For example,
         // hull at (10, 5) with a 64×38 sprite and nozzleHeight 6 gives (288, 138).
-        super.getSprite().setPosition(hull.getPosition().x*32 -
+        super.getSprite().setPosition(hull.getPosition().x*Constants.PPM -
                         super.getSprite().getWidth()/2,
-                hull.getPosition().y*32-
+                hull.getPosition().y*Constants.PPM-
                         super.getSprite().getHeight()/2-nozzleHeight/2);
         super.getSprite().setRotation((float)Math.toDegrees(hull.getAngle()));
         return super.getSprite();
@@ -209,8 +210,8 @@ public abstract class Players extends SpritedEntity {
         Iterator<Body> b = deathBodies.iterator();
         for (Sprite s : deathSprites) {
             Body body = b.next();
-            s.setPosition(body.getPosition().x * 32 - s.getWidth() / 2,
-                    body.getPosition().y * 32 - s.getHeight() / 2);
+            s.setPosition(body.getPosition().x * Constants.PPM - s.getWidth() / 2,
+                    body.getPosition().y * Constants.PPM - s.getHeight() / 2);
             s.setRotation((float) Math.toDegrees(body.getAngle()));
         }
         return deathSprites;

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
 import com.velrerex.droneAdventure.utils.BodyBuilder;
+import com.velrerex.droneAdventure.utils.Constants;
 
 /**
  * Box-hulled ship with nozzleWidth 18 and the only welds that set collideConnected.
@@ -72,12 +73,12 @@ public class Ship1 extends Players {
         wjd.bodyB=leftNozzle;
         // Anchor x is maneuverability in pixels: 12/32 = 0.375 units either side. The y of
         // -0.59375 is -19 pixels, half the hull height (16) plus half a nozzle (3).
-        wjd.localAnchorA.set(-maneuverability/32f,-0.59375f);
+        wjd.localAnchorA.set(-maneuverability/Constants.PPM,-0.59375f);
         world.createJoint(wjd);
         // Reusing the def works because createJoint reads it when called. Only bodyB and the
         // anchor change.
         wjd.bodyB=rightNozzle;
-        wjd.localAnchorA.set(maneuverability/32f,-0.59375f);
+        wjd.localAnchorA.set(maneuverability/Constants.PPM,-0.59375f);
         world.createJoint(wjd);
     }
 }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
 import com.velrerex.droneAdventure.utils.BodyBuilder;
+import com.velrerex.droneAdventure.utils.Constants;
 
 /**
  * Hexagonal hull with nozzleWidth 16. Connected parts keep the default of not colliding with each
@@ -73,10 +74,10 @@ public class Ship2 extends Players {
         wjd.bodyB=leftNozzle;
         // 10/32 = 0.3125 units each side, the narrowest nozzle spacing of the four. -0.59375 is
         // -19 pixels: hull half-height 16 plus half a nozzle 3.
-        wjd.localAnchorA.set(-maneuverability/32f,-0.59375f);
+        wjd.localAnchorA.set(-maneuverability/Constants.PPM,-0.59375f);
         world.createJoint(wjd);
         wjd.bodyB=rightNozzle;
-        wjd.localAnchorA.set(maneuverability/32f,-0.59375f);
+        wjd.localAnchorA.set(maneuverability/Constants.PPM,-0.59375f);
         world.createJoint(wjd);
     }
 }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
 import com.velrerex.droneAdventure.utils.BodyBuilder;
+import com.velrerex.droneAdventure.utils.Constants;
 
 /**
  * Octagonal hull with nozzleWidth 16 and the lowest friction of the four ships (0.26).
@@ -73,10 +74,10 @@ public class Ship3 extends Players {
         wjd.bodyB=leftNozzle;
         // 13/32 = 0.40625 units each side, the widest nozzle spacing. A y of -19 pixels puts the
         // nozzle centre 3 below the hull's lower edge.
-        wjd.localAnchorA.set(-maneuverability/32f,-0.59375f);
+        wjd.localAnchorA.set(-maneuverability/Constants.PPM,-0.59375f);
         world.createJoint(wjd);
         wjd.bodyB=rightNozzle;
-        wjd.localAnchorA.set(maneuverability/32f,-0.59375f);
+        wjd.localAnchorA.set(maneuverability/Constants.PPM,-0.59375f);
         world.createJoint(wjd);
     }
 }

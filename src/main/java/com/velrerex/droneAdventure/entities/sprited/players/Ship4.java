@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
 import com.velrerex.droneAdventure.utils.BodyBuilder;
+import com.velrerex.droneAdventure.utils.Constants;
 
 /**
  * Hexagonal hull, widest at y = 0.25 rather than at its centre line, with nozzleWidth 16.
@@ -70,10 +71,10 @@ public class Ship4 extends Players {
         wjd.bodyB=leftNozzle;
         // 12/32 = 0.375 units each side, the same spacing as Ship1, but with shorter nozzles. The
         // y of -19 pixels is again the hull half-height plus half a nozzle.
-        wjd.localAnchorA.set(-maneuverability/32f,-0.59375f);
+        wjd.localAnchorA.set(-maneuverability/Constants.PPM,-0.59375f);
         world.createJoint(wjd);
         wjd.bodyB=rightNozzle;
-        wjd.localAnchorA.set(maneuverability/32f,-0.59375f);
+        wjd.localAnchorA.set(maneuverability/Constants.PPM,-0.59375f);
         world.createJoint(wjd);
     }
 }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
 import com.velrerex.droneAdventure.utils.BodyBuilder;
+import com.velrerex.droneAdventure.utils.Constants;
 
 /**
  * Fixtures and nozzles use category 0b0001 with mask 0b10011, so they can collide only with
@@ -77,13 +78,13 @@ public class Ship5 extends Players {
         jointDef.bodyA = this.hull;
         jointDef.bodyB = this.leftNozzle;
         // Nozzles sit ±maneuverability/32 out from the centre (20/32 = 0.625) and 19/32 ≈ 0.59
-        // below it. The f suffix keeps -19/32 from being integer 0.
-        jointDef.localAnchorA.set(-maneuverability/32, -19/32f);
+        // below it.
+        jointDef.localAnchorA.set(-maneuverability/Constants.PPM, -19/Constants.PPM);
         world.createJoint(jointDef);
 
         // Only bodyB and the anchor change here; the rest of the definition is reused.
         jointDef.bodyB = this.rightNozzle;
-        jointDef.localAnchorA.set(maneuverability / 32, -19 / 32f);
+        jointDef.localAnchorA.set(maneuverability / Constants.PPM, -19 / Constants.PPM);
         world.createJoint(jointDef);
 
     }
