@@ -16,6 +16,7 @@ import com.velrerex.droneAdventure.entities.textured.DeathWalls;
 import com.velrerex.droneAdventure.entities.textured.MotorizedBody;
 import com.velrerex.droneAdventure.entities.textured.MotorizedBodyInWall;
 import com.velrerex.droneAdventure.utils.BodyBuilder;
+import com.velrerex.droneAdventure.utils.Constants;
 import com.velrerex.droneAdventure.utils.LevelsSetter;
 
 /**  An extension of the level class, this cute rascal' mission is to 
@@ -124,7 +125,7 @@ class UnEssential
 		{
 			// It is created once here, and reset reuses this same body instead of building a new
 			// one.
-			prop = BodyBuilder.createBoxBody(world, -1, -1, 2, 2, true, (short) 4, (short) 8);
+			prop = BodyBuilder.createBoxBody(world, -1, -1, 2, 2, true, Constants.BIT_DECOR, Constants.BIT_NOTHING);
 			LevelsSetter.setJoints(world, motorizedBodies, motorizedBodiesInWall, prop, indexLevel);
 		}
 		

@@ -30,7 +30,7 @@ public class Box1 extends SpritedEntity{
             initialize("box1_1");
         sprites = new Array<>();
         boxes = TmxParser.parseLayerObjects(world, tm.getLayers().get("box1").getObjects(), false,
-                (short) 2, (short) 19, this);
+                Constants.BIT_OBSTACLES, (short) 19, this);
         // One sprite copy is made per body, in body order, so getSprites can pair them one to one.
         for (Body ignored : boxes) {
             sprites.add(new Sprite(getSprite()));

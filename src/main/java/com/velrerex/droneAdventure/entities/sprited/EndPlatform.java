@@ -24,7 +24,7 @@ public class EndPlatform extends SpritedEntity {
         // empty layer makes peek throw.
         PolygonShape endPlatformShape = (PolygonShape)
                 TmxParser.parseLayerObjects(world, tm.getLayers().get("end_platform").getObjects(), true,
-                (short) 2, (short) 3, this)
+                Constants.BIT_OBSTACLES, (short) 3, this)
                 .peek().getFixtureList().peek().getShape();
         Vector2 v = new Vector2();
         // Vertex 1 is moved down 3 units and then scaled by 32. For example, (10, 5) becomes (10,

@@ -25,7 +25,7 @@ public class StartPlatform extends SpritedEntity {
         // an empty layer makes peek throw.
         PolygonShape startPlatformShape = (PolygonShape)
                 TmxParser.parseLayerObjects(world, tm.getLayers().get("start_platform").getObjects(), true,
-                (short) 2, (short) 3, this)
+                Constants.BIT_OBSTACLES, (short) 3, this)
                 .peek().getFixtureList().peek().getShape();
         Vector2 v = new Vector2();
         // Vertex 1 is moved down 3 units and then scaled by 32. For example, (4, 6) becomes (4, 3)

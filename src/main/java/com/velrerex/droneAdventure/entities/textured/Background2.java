@@ -2,6 +2,7 @@ package com.velrerex.droneAdventure.entities.textured;
 
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.physics.box2d.World;
+import com.velrerex.droneAdventure.utils.Constants;
 
 /**
  * The bands differ from Background: 15–18 share one texture and 19 has its own. Levels outside
@@ -14,13 +15,13 @@ public class Background2 extends TexturedEntity {
             case 1:
             case 2:
             case 3:
-                initialize(world, tiledMap, "bg2", "bg2_1", true, (short)0b100, (short)0b1000);
+                initialize(world, tiledMap, "bg2", "bg2_1", true, Constants.BIT_DECOR, Constants.BIT_NOTHING);
                 break;
             case 4:
             case 5:
             case 6:
             case 7:
-                initialize(world, tiledMap, "bg2", "bg2_2", true, (short)0b100, (short)0b1000);
+                initialize(world, tiledMap, "bg2", "bg2_2", true, Constants.BIT_DECOR, Constants.BIT_NOTHING);
                 break;
             case 8:
             case 9:
@@ -29,19 +30,19 @@ public class Background2 extends TexturedEntity {
             case 12:
             case 13:
             case 14:
-                initialize(world, tiledMap, "bg2", "bg2_3", true, (short)0b100, (short)0b1000);
+                initialize(world, tiledMap, "bg2", "bg2_3", true, Constants.BIT_DECOR, Constants.BIT_NOTHING);
                 break;
             case 15:
             case 16:
             case 17:
             case 18:
-                initialize(world, tiledMap, "bg2", "bg2_4", true, (short)0b100, (short)0b1000);
+                initialize(world, tiledMap, "bg2", "bg2_4", true, Constants.BIT_DECOR, Constants.BIT_NOTHING);
                 break;
             case 19:
-                initialize(world, tiledMap, "bg2", "bg2_5", true, (short)0b100, (short)0b1000);
+                initialize(world, tiledMap, "bg2", "bg2_5", true, Constants.BIT_DECOR, Constants.BIT_NOTHING);
                 break;
             default:
-                initialize(world, tiledMap, "bg2", "bg2_6", true, (short)0b100, (short)0b1000);
+                initialize(world, tiledMap, "bg2", "bg2_6", true, Constants.BIT_DECOR, Constants.BIT_NOTHING);
                 break;
         }
     }

@@ -95,7 +95,7 @@ public class CustomBody {
         texture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 
         //Create body:
-        this.body = TmxParser.createMapBody(world, tiledMap.getLayers().get("body_"+level).getObjects(), (short)0b10, (short)0b10011, this);
+        this.body = TmxParser.createMapBody(world, tiledMap.getLayers().get("body_"+level).getObjects(), Constants.BIT_OBSTACLES, (short)0b10011, this);
 
 
         originSetup = new Vector2();

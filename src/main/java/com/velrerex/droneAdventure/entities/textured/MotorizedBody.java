@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.velrerex.droneAdventure.utils.Constants;
 import com.velrerex.droneAdventure.utils.TmxParser;
 
 /**
@@ -41,7 +42,7 @@ public class MotorizedBody extends CustomBody {
 
         //Create body:
         this.body = TmxParser.createMapBody(world, tiledMap.getLayers().get("bodyB_"+level).getObjects(),
-                (short)0b10,
+                Constants.BIT_OBSTACLES,
                 (short)0b10011,
                 this);
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.velrerex.droneAdventure.utils.Constants;
 import com.velrerex.droneAdventure.utils.TmxParser;
 
 /**
@@ -42,7 +43,7 @@ public class MotorizedBodyInWall extends CustomBody {
 
         //Create body:
         this.body = TmxParser.createMapBody(world, tiledMap.getLayers().get("bodyBW_"+level).getObjects(),
-                (short)0b10000,
+                Constants.BIT_IN_WALL_OBSTACLES,
                 (short)0b11,
                 this);
 
@@ -62,7 +63,7 @@ public class MotorizedBodyInWall extends CustomBody {
         // Otherwise the circle keeps Box2D's default category 1, the ship's own category, and its
         // default mask.
         filter.maskBits = 0b11;
-        filter.categoryBits = 0b10000;
+        filter.categoryBits = Constants.BIT_IN_WALL_OBSTACLES;
         this.centerFixture.setFilterData(filter);
     }
 

@@ -108,7 +108,7 @@ public abstract class TexturedEntity{
     public void initialize(World world, TiledMap map, String layerName){
         animated= true;
         Array<Body> bodies= TmxParser.parseLayerObjects(world, map.getLayers().get(layerName).getObjects(),
-                true, (short)2, (short)3, this);
+                true, Constants.BIT_OBSTACLES, (short)3, this);
         polygonSprites= new Array<PolygonSprite>();
         allPolygonSprites= new Array<Array<PolygonSprite>>();
 
@@ -172,11 +172,11 @@ public abstract class TexturedEntity{
             fDef.density= 1;
 
             if(inWall){
-                fDef.filter.categoryBits= 0b10000;
+                fDef.filter.categoryBits= Constants.BIT_IN_WALL_OBSTACLES;
                 fDef.filter.maskBits= 0b11;
             }
             else {
-                fDef.filter.categoryBits= 0b10;
+                fDef.filter.categoryBits= Constants.BIT_OBSTACLES;
                 fDef.filter.maskBits= 0b10011;
             }
 

@@ -2,6 +2,7 @@ package com.velrerex.droneAdventure.entities.textured;
 
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.physics.box2d.World;
+import com.velrerex.droneAdventure.utils.Constants;
 
 /**
  * Picks the wall texture by level: 1–3 use walls_1, 4–7 use walls_2, 8–14 use walls_3, and any
@@ -13,13 +14,13 @@ public class Walls extends TexturedEntity {
             case 1:
             case 2:
             case 3:
-                initialize(world, map, "walls", "walls_1", true, (short) 2, (short) 3);
+                initialize(world, map, "walls", "walls_1", true, Constants.BIT_OBSTACLES, (short) 3);
                 break;
             case 4:
             case 5:
             case 6:
             case 7:
-                initialize(world, map, "walls", "walls_2", true, (short) 2, (short) 3);
+                initialize(world, map, "walls", "walls_2", true, Constants.BIT_OBSTACLES, (short) 3);
                 break;
             case 8:
             case 9:
@@ -28,10 +29,10 @@ public class Walls extends TexturedEntity {
             case 12:
             case 13:
             case 14:
-                initialize(world, map, "walls", "walls_3", true, (short) 2, (short) 3);
+                initialize(world, map, "walls", "walls_3", true, Constants.BIT_OBSTACLES, (short) 3);
                 break;
             default:
-                initialize(world, map, "walls", "walls_4", true, (short) 2, (short) 3);
+                initialize(world, map, "walls", "walls_4", true, Constants.BIT_OBSTACLES, (short) 3);
                 break;
         }
     }

@@ -110,7 +110,7 @@ public abstract class Players extends SpritedEntity {
                         world,
                         -352,-352,
                         sprite.getHeight()/4-1,false,
-                        (short)1,(short)19
+                        Constants.BIT_PLAYER,(short)19
                 ));
                 // Debris stays out of the simulation until explode activates it.
                 deathBodies.peek().setActive(false);

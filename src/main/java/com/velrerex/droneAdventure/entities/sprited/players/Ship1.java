@@ -46,7 +46,7 @@ public class Ship1 extends Players {
         // Box area is 2 × 1 = 2, so hull mass is 2. The other ships tune density to reach about
         // the same.
         hullHdef.density = 1f;
-        hullHdef.filter.categoryBits = (short)1;
+        hullHdef.filter.categoryBits = Constants.BIT_PLAYER;
         hullHdef.filter.maskBits = (short)19;
         hullHdef.friction = friction;
         Body hullBody = world.createBody(bDef).createFixture(hullHdef).getBody();
@@ -61,10 +61,10 @@ public class Ship1 extends Players {
         hull = new Hull(createHull(world)).getHull();
         leftNozzle = new LeftNozzle(BodyBuilder.createBoxBody(world,0,0,
                 nozzleWidth,nozzleHeight, false,
-                (short)1,(short)19, friction)).getLeftNozzle();
+                Constants.BIT_PLAYER,(short)19, friction)).getLeftNozzle();
         rightNozzle = new RightNozzle(BodyBuilder.createBoxBody(world,0,0,
                 nozzleWidth,nozzleHeight, false,
-                (short)1,(short)19, friction)).getRightNozzle();
+                Constants.BIT_PLAYER,(short)19, friction)).getRightNozzle();
         WeldJointDef wjd = new WeldJointDef();
         // frequencyHz 0 makes the weld rigid. collideConnected lets each nozzle collide with the
         // hull it is welded to.

@@ -49,7 +49,7 @@ public class Ship2 extends Players {
         // Hexagon area is 1.5 + 2 × 0.125 = 1.75, and 1.75 × 1.143 ≈ 2.0, the same hull mass as
         // Ship1's box.
         hullHdef.density = 1.143f;
-        hullHdef.filter.categoryBits = (short)1;
+        hullHdef.filter.categoryBits = Constants.BIT_PLAYER;
         hullHdef.filter.maskBits = (short)19;
         hullHdef.friction = friction;
         Body hullBody = world.createBody(bDef).createFixture(hullHdef).getBody();
@@ -64,10 +64,10 @@ public class Ship2 extends Players {
         hull = new Hull(createHull(world)).getHull();
         leftNozzle = new LeftNozzle(BodyBuilder.createBoxBody(world,0,0,
                 nozzleWidth,nozzleHeight, false,
-                (short)1,(short)19, friction)).getLeftNozzle();
+                Constants.BIT_PLAYER,(short)19, friction)).getLeftNozzle();
         rightNozzle = new RightNozzle(BodyBuilder.createBoxBody(world,0,0,
                 nozzleWidth,nozzleHeight, false,
-                (short)1,(short)19, friction)).getRightNozzle();
+                Constants.BIT_PLAYER,(short)19, friction)).getRightNozzle();
         WeldJointDef wjd = new WeldJointDef();
         wjd.frequencyHz=0; wjd.dampingRatio=1;
         wjd.bodyA=hull;

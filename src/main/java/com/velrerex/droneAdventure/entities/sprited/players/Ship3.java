@@ -49,7 +49,7 @@ public class Ship3 extends Players {
         hullHdef.shape = hullHshape;
         // Octagon area is 1.5625, and 1.5625 × 1.28 = 2.0, matching the other hulls' mass.
         hullHdef.density = 1.28f;
-        hullHdef.filter.categoryBits = (short)1;
+        hullHdef.filter.categoryBits = Constants.BIT_PLAYER;
         hullHdef.filter.maskBits = (short)19;
         hullHdef.friction = friction;
         Body hullBody = world.createBody(bDef).createFixture(hullHdef).getBody();
@@ -64,10 +64,10 @@ public class Ship3 extends Players {
         hull = new Hull(createHull(world)).getHull();
         leftNozzle = new LeftNozzle(BodyBuilder.createBoxBody(world,0,0,
                 nozzleWidth,nozzleHeight, false,
-                (short)1,(short)19, friction)).getLeftNozzle();
+                Constants.BIT_PLAYER,(short)19, friction)).getLeftNozzle();
         rightNozzle = new RightNozzle(BodyBuilder.createBoxBody(world,0,0,
                 nozzleWidth,nozzleHeight, false,
-                (short)1,(short)19, friction)).getRightNozzle();
+                Constants.BIT_PLAYER,(short)19, friction)).getRightNozzle();
         WeldJointDef wjd = new WeldJointDef();
         wjd.frequencyHz=0; wjd.dampingRatio=1;
         wjd.bodyA=hull;

@@ -46,7 +46,7 @@ public class Ship4 extends Players {
         hullHdef.shape = hullHshape;
         // Hexagon area is 1.625, and 1.625 × 1.231 ≈ 2.0, so hull mass matches the other ships.
         hullHdef.density = 1.231f;
-        hullHdef.filter.categoryBits = (short)1;
+        hullHdef.filter.categoryBits = Constants.BIT_PLAYER;
         hullHdef.filter.maskBits = (short)19;
         hullHdef.friction=friction;
         Body hullBody = world.createBody(bDef).createFixture(hullHdef).getBody();
@@ -61,10 +61,10 @@ public class Ship4 extends Players {
         hull = new Hull(createHull(world)).getHull();
         leftNozzle = new LeftNozzle(BodyBuilder.createBoxBody(world,0,0,
                 nozzleWidth,nozzleHeight, false,
-                (short)1,(short)19, friction)).getLeftNozzle();
+                Constants.BIT_PLAYER,(short)19, friction)).getLeftNozzle();
         rightNozzle = new RightNozzle(BodyBuilder.createBoxBody(world,0,0,
                 nozzleWidth,nozzleHeight, false,
-                (short)1,(short)19, friction)).getRightNozzle();
+                Constants.BIT_PLAYER,(short)19, friction)).getRightNozzle();
         WeldJointDef wjd = new WeldJointDef();
         wjd.frequencyHz=0; wjd.dampingRatio=1;
         wjd.bodyA=hull;

@@ -52,7 +52,7 @@ public class Ship5 extends Players {
         FixtureDef fd = new FixtureDef();
         fd.shape = shape;
         fd.density = 1.032f;
-        fd.filter.categoryBits = (short) 0b0001;
+        fd.filter.categoryBits = Constants.BIT_PLAYER;
         fd.filter.maskBits = (short) 0b10011;
         fd.friction = friction;
 
@@ -68,8 +68,8 @@ public class Ship5 extends Players {
         nozzleWidth = 18f;
 
         this.hull = new Hull(createHull(world)).getHull();
-        this.leftNozzle = new LeftNozzle(BodyBuilder.createBoxBody(world, 0,0, nozzleWidth, nozzleHeight, false, (short) 0b0001, (short) 0b10011, friction)).getLeftNozzle();
-        this.rightNozzle = new RightNozzle(BodyBuilder.createBoxBody(world, 0,0, nozzleWidth, nozzleHeight, false, (short) 0b0001, (short) 0b10011, friction)).getRightNozzle();
+        this.leftNozzle = new LeftNozzle(BodyBuilder.createBoxBody(world, 0,0, nozzleWidth, nozzleHeight, false, Constants.BIT_PLAYER, (short) 0b10011, friction)).getLeftNozzle();
+        this.rightNozzle = new RightNozzle(BodyBuilder.createBoxBody(world, 0,0, nozzleWidth, nozzleHeight, false, Constants.BIT_PLAYER, (short) 0b10011, friction)).getRightNozzle();
 
         WeldJointDef jointDef = new WeldJointDef();
         // A frequency of 0 makes the weld rigid.
