@@ -148,7 +148,6 @@ public class PlayScreen implements Screen {
 
     @Override
     public void render(float delta) { 
-        int clearFlags = 0;
         // updating
         if (!paused) update(delta);
         // back key toggles pause while playing or paused
@@ -163,7 +162,7 @@ public class PlayScreen implements Screen {
 
         // CLS
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT |
-            (Gdx.graphics.getBufferFormat().coverageSampling ? GL20.GL_COVERAGE_BUFFER_BIT_NV : clearFlags));
+            (Gdx.graphics.getBufferFormat().coverageSampling ? GL20.GL_COVERAGE_BUFFER_BIT_NV : 0));
 
         // background draw - order is important - it is draw before sprites
         app.psb.begin();

@@ -95,14 +95,14 @@ public class MenuUI {
 		Random random = new Random();
 		
 		// The rare background may only appear at 3 o'clock, at most once per that hour
-		if(rightNow.get(Calendar.HOUR_OF_DAY) != 3 && prefs.getBoolean("he_comes", true) != true) {
+		if(rightNow.get(Calendar.HOUR_OF_DAY) != 3 && !prefs.getBoolean("he_comes", true)) {
 			// Outside that hour the flag is set back to true, so the rare background can come
 			// again the next time the hour is reached.
 			prefs.putBoolean("he_comes", true);
 			prefs.flush();
 		}
 		
-		if(rightNow.get(Calendar.HOUR_OF_DAY) == 3 && prefs.getBoolean("he_comes", true) == true && random.nextFloat() <= 0) {
+		if(rightNow.get(Calendar.HOUR_OF_DAY) == 3 && prefs.getBoolean("he_comes", true) && random.nextFloat() <= 0) {
 			
 			texturesToDispose.add(new Texture("textures/rare_menu_bg.png"));
 			
@@ -426,7 +426,7 @@ public class MenuUI {
 		// RATE MY APP MAN
 		
 			
-		if(prefs.getInteger("app_full_enters", 0) > 15 && prefs.getBoolean("rate_dialog2_never_appeared", true) && prefs.getBoolean("rated", false) == false) {
+		if(prefs.getInteger("app_full_enters", 0) > 15 && prefs.getBoolean("rate_dialog2_never_appeared", true) && !prefs.getBoolean("rated", false)) {
 		
 			// This dialog needs more than 15 entries and no earlier rating. If the first dialog
 			// has never appeared either, both are shown in the same run, one on top of the other.

@@ -382,8 +382,7 @@ public class PlayUI {
                 unlockedShips.add(i+1);
             }
         }
-        final Iterator<Integer> it = unlockedShips.iterator();
-        showUnlockedShips(it);
+        showUnlockedShips(unlockedShips.iterator());
     }
 
     public void showPauseUI() {
@@ -456,9 +455,9 @@ public class PlayUI {
      * Shows one unlocked ship per call. Its OK button removes the overlay and calls back with the
      * same iterator, so ships are shown one after another until the iterator runs out.
      */
-    private void showUnlockedShips(final Iterator it) {
+    private void showUnlockedShips(final Iterator<Integer> it) {
         if(it.hasNext()) {
-            final int shipNum = (Integer) it.next();
+            final int shipNum = it.next();
 
             // Layout
             final Image blackPlate = new Image(textureBlack);

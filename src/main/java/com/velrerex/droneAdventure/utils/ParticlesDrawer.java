@@ -1,6 +1,7 @@
 package com.velrerex.droneAdventure.utils;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.velrerex.droneAdventure.entities.sprited.players.Players;
@@ -29,8 +30,8 @@ public class ParticlesDrawer {
 		// instead they need to emitt straight from the nozzle when ever
 		// one of the
 		// nozzles are on
-		((ParticleEmitter) player.peL.getEmitters().first()).setContinuous(false);
-		((ParticleEmitter) player.peR.getEmitters().first()).setContinuous(false);
+		player.peL.getEmitters().first().setContinuous(false);
+		player.peR.getEmitters().first().setContinuous(false);
 
 		// update particles if nozzles are off
 		if (!player.rightNozzleOn && !player.leftNozzleOn) {
@@ -42,13 +43,13 @@ public class ParticlesDrawer {
 			float angle = (float) Math.toDegrees(player.getHull().getAngle()) - 90;
 
 			// set the angle of the emitters
-			ParticleEmitter.ScaledNumericValue snvL = ((ParticleEmitter) player.peL.getEmitters().first()).getAngle();
+			ParticleEmitter.ScaledNumericValue snvL = player.peL.getEmitters().first().getAngle();
 			snvL.setLow(angle);
 			// The spread is 90 degrees around the low value. Hull angle 0 gives angle -90, so low
 			// is -90 and high spans -45 to -135.
 			snvL.setHigh(angle + 45, angle - 45);
 
-			ParticleEmitter.ScaledNumericValue snvR = ((ParticleEmitter) player.peR.getEmitters().first()).getAngle();
+			ParticleEmitter.ScaledNumericValue snvR = player.peR.getEmitters().first().getAngle();
 			snvR.setLow(angle);
 			snvR.setHigh(angle + 45, angle - 45);
 
@@ -62,12 +63,12 @@ public class ParticlesDrawer {
 
 			// when we press the nozzles we want the particles emmit out
 			if (player.leftNozzleOn)
-				((ParticleEmitter) player.peL.getEmitters().first()).setContinuous(true);
+				player.peL.getEmitters().first().setContinuous(true);
 
 			// Only the pressed nozzle's emitter turns continuous. The idle side spawns nothing
 			// new, but its live particles still update.
 			if (player.rightNozzleOn)
-				((ParticleEmitter) player.peR.getEmitters().first()).setContinuous(true);
+				player.peR.getEmitters().first().setContinuous(true);
 
 			player.peL.update(delta);
 			player.peR.update(delta);
@@ -81,9 +82,9 @@ public class ParticlesDrawer {
 	 * @return
 	 */
 	public static Vector2 calculateVerticalAngleVector(Body body) {
-		// 1.5707964f is pi/2 as a float, so the vector points perpendicular to the body's angle.
-		// Angle 0 gives about (0, 1).
-		float itsAngle = body.getAngle() + 1.5707964f;
+		// A quarter turn past the body's angle, so the vector points perpendicular to it. Angle 0
+		// gives about (0, 1).
+		float itsAngle = body.getAngle() + MathUtils.HALF_PI;
 		return new Vector2((float) Math.cos(itsAngle), (float) Math.sin(itsAngle));
 	}
 

@@ -37,7 +37,7 @@ public class CustomBody {
         init(world, tiledMap, level, gameLevel);
 
         //Each fixture becomes a polygonSprite:
-        Array<PolygonSprite> polygonSpritesL = new Array<PolygonSprite>();
+        polygonSprites = new Array<PolygonSprite>();
         for (Fixture f : body.getFixtureList()) {
             if (f.getShape() instanceof PolygonShape) {
 
@@ -69,11 +69,10 @@ public class CustomBody {
 
                 // Repeat wrapping lets the texture tile across polygons larger than itself.
                 PolygonRegion polygonRegion = new PolygonRegion(new TextureRegion(texture), floatArray.toArray(), triangleIndices.toArray());
-                polygonSpritesL.add(new PolygonSprite(polygonRegion));
-                polygonSpritesL.peek().setOrigin(originSetup.x, originSetup.y);
+                polygonSprites.add(new PolygonSprite(polygonRegion));
+                polygonSprites.peek().setOrigin(originSetup.x, originSetup.y);
             }
         }
-        this.polygonSprites = polygonSpritesL;
 
         // Runs last because DeathPart reads body and originSetup.
         initDeathParts(tiledMap, level);
