@@ -20,7 +20,7 @@ public class DummyPlayServices implements PlayServices {
     }
 
     @Override
-    public void submitScore(int level) {
+    public void submitScore(int score) {
 
     }
 

@@ -7,7 +7,7 @@ import java.util.Locale;
  */
 public class DummyShareIntent implements ShareIntent {
     @Override
-    public void share(Locale locale, int level) {
+    public void share(Locale locale, int score) {
 
     }
 }

@@ -4,6 +4,6 @@ public interface PlayServices {
     void logIn();
     void logOut();
     void showScores();
-    void submitScore(int level);
+    void submitScore(int score);
     boolean isSignedIn();
 }

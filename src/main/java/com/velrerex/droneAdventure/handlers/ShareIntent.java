@@ -3,5 +3,5 @@ package com.velrerex.droneAdventure.handlers;
 import java.util.Locale;
 
 public interface ShareIntent {
-    void share(Locale locale, int level);
+    void share(Locale locale, int score);
 }

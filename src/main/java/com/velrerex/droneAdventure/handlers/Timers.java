@@ -24,7 +24,7 @@ public class Timers {
     private boolean leftTouchesEndPlatform, rightTouchesEndPlatform, stoodStill;
     private float impToCompareWith, acc1, acc2, acc3;
     float impulseAcc;
-    private int toRecount;
+    private int accIndex;
 
     public Timers(int levelNum, PlayScreen screen, Players player){
         this.player= player;
@@ -102,7 +102,7 @@ public class Timers {
 
         // Impulses fill three slots in rotation, so the last three updates are summed and compared
         // with durability.
-        switch(toRecount){
+        switch(accIndex){
             case 0:
                 acc1= impulseAcc;
                 break;
@@ -116,11 +116,11 @@ public class Timers {
                 break;
         }
 
-        if(toRecount<2) {
-            toRecount++;
+        if(accIndex<2) {
+            accIndex++;
         }
         else {
-            toRecount= 0;
+            accIndex= 0;
         }
 
         if(acc1+acc2+acc3 > player.durability){
@@ -169,13 +169,13 @@ public class Timers {
             if (hasFuel) {
                 // Each firing nozzle burns thrustPower*delta*0.02 + 0.75*delta. With thrust 100
                 // and delta 0.016 that is 0.044 per nozzle.
-                float toStack= (player.thrustPower*delta*THRUST_FUEL_FACTOR)+ (TIME_FUEL_FACTOR*delta);
+                float fuelBurn= (player.thrustPower*delta*THRUST_FUEL_FACTOR)+ (TIME_FUEL_FACTOR*delta);
                 if (player.leftNozzleOn) {
-                    fuel -= toStack;
+                    fuel -= fuelBurn;
                 }
 
                 if (player.rightNozzleOn) {
-                    fuel -= toStack;
+                    fuel -= fuelBurn;
                 }
 
                 if(fuel<0){

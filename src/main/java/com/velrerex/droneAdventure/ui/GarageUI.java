@@ -89,7 +89,7 @@ public class GarageUI {
         table.setPosition(0, 0);
         table.setFillParent(false);
         int i;
-        for (i = 1; i <= Constants.SHIPS_PRISES.length; i++) {
+        for (i = 1; i <= Constants.SHIPS_PRICES.length; i++) {
             Label shipLabel;
             // Ship 1 is always unlocked, and other ships depend on their "ship" + i flag. All
             // three loops use the same test, so the name, image and button rows stay aligned
@@ -103,7 +103,7 @@ public class GarageUI {
         }
         table.row();
 
-        for (i = 1; i <= Constants.SHIPS_PRISES.length; i++) {
+        for (i = 1; i <= Constants.SHIPS_PRICES.length; i++) {
             if ((i == 1 || prefs.getBoolean("ship" + i, false))) {
                 textures.add(new Texture("textures/ship" + i + ".png"));
             } else {
@@ -119,7 +119,7 @@ public class GarageUI {
         }
         table.row();
 
-        for (i = 1; i <= Constants.SHIPS_PRISES.length; i++) {
+        for (i = 1; i <= Constants.SHIPS_PRICES.length; i++) {
             // Final copy so each listener keeps the ship number of its own column.
             final int shipNum = i;
             if (i == 1 || prefs.getBoolean("ship" + i, false)) {
@@ -157,7 +157,7 @@ public class GarageUI {
                 // them.
                 unlockedButtons.add(tb);
             } else {
-                Label costLabel = new Label(app.bundle.get("unlocks_with") + " " + Constants.SHIPS_PRISES[i - 1], skin, "default");
+                Label costLabel = new Label(app.bundle.get("unlocks_with") + " " + Constants.SHIPS_PRICES[i - 1], skin, "default");
                 table.add(costLabel).pad(h / 64);
             }
         }

@@ -374,8 +374,8 @@ public class PlayUI {
         // Price index i maps to key "ship" + (i + 1), and index 0 is never checked here. Ships
         // that are already unlocked are skipped, so each one is announced only once. The check
         // compares against the running "cache" total, which this class never lowers.
-        for(int i = 1; i < Constants.SHIPS_PRISES.length; i++) {
-            if(prefs.getInteger("cache", 0) >= Constants.SHIPS_PRISES[i] &&
+        for(int i = 1; i < Constants.SHIPS_PRICES.length; i++) {
+            if(prefs.getInteger("cache", 0) >= Constants.SHIPS_PRICES[i] &&
                     ! prefs.getBoolean("ship" + (i + 1), false)) {
                 prefs.putBoolean("ship" + (i + 1), true);
                 prefs.flush();

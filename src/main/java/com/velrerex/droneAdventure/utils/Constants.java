@@ -24,7 +24,7 @@ public class Constants {
             {32.5f, 33}, {37, 44}, {99, 112}, {68, 80}, {45.5f, 0}
     };
 
-    public static final int[] SHIPS_PRISES = {0, 125, 1500, 3000, 5000};
+    public static final int[] SHIPS_PRICES = {0, 125, 1500, 3000, 5000};
 
     public static final int[][] SHIP_DETAILS = {
             {3,  8, 2, 8},

@@ -195,8 +195,8 @@ public class TmxParser {
 		}
 		
 		// create one edge body for each segment of the polyline
-		for (int loopAgain = 0; loopAgain < worldVertices.length - 1; loopAgain++)
-			bodies.add(BodyBuilder.createEdgeBody(world, worldVertices[loopAgain], worldVertices[loopAgain + 1], cBits, maskBits, userData));
+		for (int i = 0; i < worldVertices.length - 1; i++)
+			bodies.add(BodyBuilder.createEdgeBody(world, worldVertices[i], worldVertices[i + 1], cBits, maskBits, userData));
 	}
 
 	/**

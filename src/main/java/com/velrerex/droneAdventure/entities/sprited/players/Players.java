@@ -67,10 +67,10 @@ public abstract class Players extends SpritedEntity {
      * constructor body runs. setShipProperties and createShip may therefore only rely on fields
      * declared in Players.
      */
-    Players(World world, TiledMap map, int playerCount) {
-        initialize("ship"+playerCount);
+    Players(World world, TiledMap map, int shipNum) {
+        initialize("ship"+shipNum);
         Sprite sprite = super.getSprite();
-        brokenTexture = new Texture("textures/broken_ship"+playerCount+".png");
+        brokenTexture = new Texture("textures/broken_ship"+shipNum+".png");
         brokenTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         spawnLocation = TmxParser.getEllipsePosition(map.getLayers().get("player_location").getObjects());
@@ -85,9 +85,9 @@ public abstract class Players extends SpritedEntity {
 
         // particle effects for every ship
         peL = new ParticleEffect();
-        peL.load(Gdx.files.internal("particles/ship"+ playerCount +".p"), Gdx.files.internal("particles"));
+        peL.load(Gdx.files.internal("particles/ship"+ shipNum +".p"), Gdx.files.internal("particles"));
         peR = new ParticleEffect();
-        peR.load(Gdx.files.internal("particles/ship"+ playerCount +".p"), Gdx.files.internal("particles"));
+        peR.load(Gdx.files.internal("particles/ship"+ shipNum +".p"), Gdx.files.internal("particles"));
         peExplosion = new ParticleEffect();
         peExplosion.load(Gdx.files.internal("particles/explosion.p"), Gdx.files.internal("particles"));
         peSparkles = new ParticleEffect();
