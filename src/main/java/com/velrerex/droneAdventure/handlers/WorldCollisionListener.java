@@ -147,9 +147,7 @@ public class WorldCollisionListener implements ContactListener {
             fixtureB.getUserData() instanceof Players.Hull) &&
             (fixtureA.getUserData() instanceof DeathWalls ||
             fixtureA.getUserData() instanceof CustomBody.DeathPart ||
-            fixtureA.getUserData() instanceof CustomBody.DeathPart ||
             fixtureB.getUserData() instanceof DeathWalls ||
-            fixtureB.getUserData() instanceof CustomBody.DeathPart ||
             fixtureB.getUserData() instanceof CustomBody.DeathPart);
     }
 

@@ -434,8 +434,6 @@ public class PlayUI {
         changeShipBtn.setVisible(false);
         resumeBtn.setDisabled(true);
         resumeBtn.setVisible(false);
-        levelsBtn.setDisabled(true);
-        levelsBtn.setVisible(false);
 
     }
 
