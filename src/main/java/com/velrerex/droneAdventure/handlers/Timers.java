@@ -72,12 +72,12 @@ public class Timers {
         }
     }
 
-    void setDisabledLeft(boolean bool){
-        player.leftDisabled= bool;
+    void setDisabledLeft(boolean disabled){
+        player.leftDisabled= disabled;
     }
 
-    void setDisabledRight(boolean bool){
-        player.rightDisabled= bool;
+    void setDisabledRight(boolean disabled){
+        player.rightDisabled= disabled;
     }
 
     public void resetTimer(int levelNum) {
