@@ -45,9 +45,6 @@ public class StageManager {
         skin.add("white", new Texture(pixmap));
         pixmap.dispose();
 
-        for (String name : new String[]{"title", "big", "timer", "default", "small", "tiny"})
-            skin.add(name, new Label.LabelStyle(skin.getFont(name), Color.WHITE));
-
         TextButton.TextButtonStyle button = new TextButton.TextButtonStyle();
         button.font = skin.getFont("default");
         button.fontColor = Color.WHITE;
@@ -74,6 +71,7 @@ public class StageManager {
         parameter.characters = FreeTypeFontGenerator.DEFAULT_CHARS + CYRILLIC;
         BitmapFont font = generator.generateFont(parameter);
         skin.add(name, font);
+        skin.add(name, new Label.LabelStyle(font, Color.WHITE));
     }
 
     public void dispose() {
